@@ -2620,7 +2620,7 @@ public class two_players extends Activity implements
      * places the level's markers or jail, and sets the help text. Callers that leave a game must
      * call unsetting first, while the old marker positions are still known.
      */
-    private void init() {
+    void init() {
         // Raising this each time alternates the starting side. For example, intent value 0 becomes
         // 1 (O starts), and the next play-again makes it 2 (X starts).
         whostarts++;
