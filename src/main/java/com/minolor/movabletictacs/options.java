@@ -48,7 +48,7 @@ public class options extends Activity {
         SharedPreferences.Editor prefEditor = prefs.edit();
 
         // The mute button icon shows the saved "mute" flag as the screen opens.
-        if(prefs.getBoolean("mute", true)){
+        if(prefs.getBoolean("mute", false)){
             menu_buttons[1][1].setBackgroundResource(R.drawable.btnmute);
         }else{
             menu_buttons[1][1].setBackgroundResource(R.drawable.btnsound);

@@ -947,7 +947,7 @@ public class two_players extends Activity implements
                                     moveTo_vsComputerActivity.putExtra("clevel", current_level);
                                     moveTo_vsComputerActivity.putExtra("levelposition", gameposition);
                                     moveTo_vsComputerActivity.putExtra("whostrts", whostarts);
-                                    moveTo_vsComputerActivity.putExtra("comporhum", 1);
+                                    moveTo_vsComputerActivity.putExtra("comporhum", 2);
                                     // The one-second delay leaves the final board on screen before
                                     // the result activity opens.
                                     final Handler handler3 = new Handler();
@@ -1401,7 +1401,7 @@ public class two_players extends Activity implements
                                     moveTo_vsComputerActivity.putExtra("clevel", current_level);
                                     moveTo_vsComputerActivity.putExtra("levelposition", gameposition);
                                     moveTo_vsComputerActivity.putExtra("whostrts", whostarts);
-                                    moveTo_vsComputerActivity.putExtra("comporhum", 1);
+                                    moveTo_vsComputerActivity.putExtra("comporhum", 2);
                                     final Handler handler1 = new Handler();
                                     Timer t1 = new Timer();
                                     t1.schedule(new TimerTask() {
