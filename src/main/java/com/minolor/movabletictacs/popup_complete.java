@@ -104,6 +104,7 @@ public class popup_complete extends Activity {
             setContentView(R.layout.winpopup);
             if(!sp.getBoolean("mute", false)){
                 wl = 1;
+                win.start();
             }
         } else if(gameposition == 2) {
             setContentView(R.layout.losepopup);
