@@ -30,7 +30,7 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		prefs = getSharedPreferences("mysp", Context.MODE_WORLD_WRITEABLE);
+		prefs = getSharedPreferences("mysp", Context.MODE_PRIVATE);
 
 		// Only row 1 and columns 1 to 3 are used, so all indexing starts at 1 and index 0 is left
 		// empty.

@@ -71,7 +71,7 @@ public class computer_levels extends Activity {
 		lev[1][9] = (FrameLayout) findViewById(R.id.level9r);	
 		lev[1][10] = (FrameLayout) findViewById(R.id.level10r);	
 		//getting the count of maximum no.of levels unlocked from the shared preferences file
-		SharedPreferences prefs = getSharedPreferences("mysp", Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences prefs = getSharedPreferences("mysp", Context.MODE_PRIVATE);
 		// The default of 1 means a fresh install has only level 1 unlocked.
 		unlocklevel = prefs.getInt("maxunlockedlevel", 1);
 		

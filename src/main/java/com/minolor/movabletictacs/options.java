@@ -44,7 +44,7 @@ public class options extends Activity {
         menu_buttons[1][4] = (Button)findViewById(R.id.credit);
 
         // Restore Preferences
-        prefs = getSharedPreferences("mysp", Context.MODE_WORLD_WRITEABLE);
+        prefs = getSharedPreferences("mysp", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditor = prefs.edit();
 
         // The mute button icon shows the saved "mute" flag as the screen opens.
@@ -103,7 +103,7 @@ public class options extends Activity {
 
     @Override
     protected void onStop() {
-        super.onPause();
+        super.onStop();
         bkgd_music.pause();
 
     }
@@ -188,7 +188,7 @@ public class options extends Activity {
                 // -----------  M U S I C / M U T E   O N / O F F  ----------- //
                 if (menuboard[1][1] == 1) {
 
-                    SharedPreferences prefs = getSharedPreferences("mysp", Context.MODE_WORLD_WRITEABLE);
+                    SharedPreferences prefs = getSharedPreferences("mysp", Context.MODE_PRIVATE);
                     SharedPreferences.Editor prefEditor = prefs.edit();
 
                     // Flips the saved flag and commits it before the music and icon change, so the

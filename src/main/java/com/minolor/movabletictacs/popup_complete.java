@@ -60,7 +60,7 @@ public class popup_complete extends Activity {
         comporhum = intent.getIntExtra("comporhum",2);
         p1win = intent.getIntExtra("p1win", 0);
 
-        sp = getSharedPreferences("mysp", Context.MODE_WORLD_WRITEABLE);
+        sp = getSharedPreferences("mysp", Context.MODE_PRIVATE);
 
         AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         int currentVolume = audio.getStreamVolume(audio.STREAM_MUSIC);
@@ -214,7 +214,7 @@ public class popup_complete extends Activity {
                 public void onClick(View v) {
 
                     // Reads the preferences again so maxunlockedlevel has its latest saved value.
-                    sp = getSharedPreferences("mysp", Context.MODE_WORLD_WRITEABLE);
+                    sp = getSharedPreferences("mysp", Context.MODE_PRIVATE);
                     // In two-player mode, play cannot pass the highest level unlocked against the
                     // computer. For example, with max 3 and current level 3, a toast shows
                     // instead. Versus computer is never blocked here.

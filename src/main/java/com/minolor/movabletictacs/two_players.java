@@ -202,7 +202,7 @@ public class two_players extends Activity implements
         // choice[5][7] and its text from helpdescription, and init() sets both.
         init();
         sp = this.getSharedPreferences("mysp",
-                Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         // Help is shown once per unlocked level. helppopup2 keeps the highest level whose help was
         // shown. For example, stored 3 with maxunlockedlevel 4 shows the help and stores 4, and
         // the next launch compares 4 < 4 and skips it. The comparison uses maxunlockedlevel, not
@@ -298,7 +298,7 @@ public class two_players extends Activity implements
      */
     @Override
     protected void onStop() {
-        super.onPause();
+        super.onStop();
         bkgd_music.pause();
     }
 
@@ -322,6 +322,7 @@ public class two_players extends Activity implements
         // nothing after onDestroy may use bkgd_music.
         bkgd_music.stop();
         bkgd_music.release();
+        customHandler.removeCallbacks(updateTimerThread);
         super.onDestroy();
     }
 
@@ -421,7 +422,7 @@ public class two_players extends Activity implements
     long back_pressed = 0;
     /**
      * Elapsed-time tick for the current game. checkBoard removes it from customHandler when a side
-     * wins.
+     * wins, and onDestroy when the activity goes.
      */
     private Runnable updateTimerThread = new Runnable() {
 
@@ -465,8 +466,8 @@ public class two_players extends Activity implements
         }
 
         /**
-         * checkBoard is called at the top of every event, including DOWN and MOVE. On a won board
-         * each call repeats its side effects (see checkBoard).
+         * checkBoard is called at the top of every event, including DOWN and MOVE. Once the game
+         * is over each call only returns true (see checkBoard).
          */
         @Override
         public boolean onTouch(View v, MotionEvent event) {
@@ -1588,7 +1589,7 @@ public class two_players extends Activity implements
                                                                 } else {
                                                                     if (tempx == 2 && tempy == 2 && Dir == 8 && board[tempx + 1][tempy + 1] == 2) {
                                                                         markX(tempx + 1, tempy + 1, tempx, tempy);
-                                                                    } else if (board[x][y] == 2 && board[tempx][tempy] == 1) {
+                                                                    } else if (board[x][y] == 2 && board[tempx][tempy] == 0) {
 
                                                                         buttons[x][y].setBackgroundResource(R.drawable.xpan);
                                                                         buttons[tempx][tempy].setBackgroundResource(0);
@@ -1630,12 +1631,15 @@ public class two_players extends Activity implements
 
     /**
      * Tests the board after a change and returns true when the game is over: a completed line, 20
-     * moves, or no empty cell. This is not a pure test. Each call that finds a completed line
-     * raises that side's win count again, restarts the animation, calls unsetting, disables the
-     * menu choices and schedules another result screen. Every extra call on a won board therefore
-     * adds another.
+     * moves, or no empty cell. This is not a pure test. The call that finds a completed line
+     * raises that side's win count, starts the animation, calls unsetting, disables the menu
+     * choices and schedules the result screen. A disabled Play again button means the game is
+     * already over, and a call then only returns true.
      */
     private boolean checkBoard() {
+        if (!choice[5][6].isEnabled()) {
+            return true;
+        }
         boolean winner = false;
         // Fades from 1.0 to 0.5 and back. 500 ms times 6 plays (1 + 5 repeats) is 3000 ms, while
         // the result screen opens after 2000 ms.

@@ -59,7 +59,7 @@ public class twoplayer_levels extends Activity {
         lev[1][8] = (FrameLayout) findViewById(R.id.level8r);
         lev[1][9] = (FrameLayout) findViewById(R.id.level9r);
         lev[1][10] = (FrameLayout) findViewById(R.id.level10r);
-        SharedPreferences myprefs = getSharedPreferences("mysp", MODE_WORLD_WRITEABLE);
+        SharedPreferences myprefs = getSharedPreferences("mysp", MODE_PRIVATE);
         // With no saved progress, only level 1 counts as unlocked.
         unlocklevel = myprefs.getInt("maxunlockedlevel",1); // 1 as default value
         // Every button gets a listener and is enabled, locked or not; the click handler decides

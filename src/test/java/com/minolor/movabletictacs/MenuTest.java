@@ -15,6 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.List;
 
 /** Main menu, options and the help, media and credits screens reached from options. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +94,46 @@ public class MenuTest {
         opts.findViewById(R.id.soundmute).performClick();
         assertFalse(Play.prefs().getBoolean("mute", true));
         assertTrue(opts.bkgd_music.isPlaying());
+    }
+
+    // Rule behind job 7: leaving options stops it as a screen, not with a second pause.
+    @Test
+    public void leavingOptionsStopsIt() {
+        ActivityController<options> opts = Robolectric.buildActivity(options.class).setup();
+        List<String> calls = Play.lifecycle();
+        opts.pause().stop();
+        assertEquals(1, Collections.frequency(calls, "onActivityPaused"));
+        assertTrue(calls.contains("onActivityStopped"));
+    }
+
+    // Rule behind every job: each screen opens the preferences privately, as a target of 24 or
+    // later requires (other modes are refused with a SecurityException there).
+    @Test
+    public void everyScreenOpensThePreferencesPrivately() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
+        Class<?>[] screens = {MainActivity.class, computer_levels.class, twoplayer_levels.class, two_players.class};
+        for (Class<?> kind : screens) {
+            forgetPreferences();
+            Play.open(kind.asSubclass(Activity.class), new Intent());
+        }
+        // options and the result screen open them again on a tap
+        forgetPreferences();
+        options opts = Play.open(options.class, new Intent());
+        forgetPreferences();
+        opts.findViewById(R.id.soundmute).performClick();
+        assertTrue(Play.prefs().getBoolean("mute", false));
+        forgetPreferences();
+        popup_complete result = Play.open(popup_complete.class, new Intent().putExtra("levelposition", 1));
+        forgetPreferences();
+        result.findViewById(R.id.next_level).performClick();
+        assertEquals("Win previous levels against Computer to unlock this", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Drops the process's open preferences, so that the next screen opens them anew. */
+    private static void forgetPreferences() {
+        // The application's base context is the framework's ContextImpl, which keeps them.
+        Class<?> contextImpl = RuntimeEnvironment.getApplication().getBaseContext().getClass();
+        ReflectionHelpers.setStaticField(contextImpl, "sSharedPrefsCache", null);
     }
 
     // Job 8

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,11 +16,15 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Drives the app as a user does: opens a screen, taps and swipes on it, and lets the main thread
@@ -38,12 +43,32 @@ final class Play {
 
     /** Opens a screen and shows its window, without draining the main looper. */
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume().get();
+        return launch(screen, intent).get();
+    }
+
+    /** Opens a screen as open does, and hands back the controller that ends its life. */
+    static <T extends Activity> ActivityController<T> launch(Class<T> screen, Intent intent) {
+        ActivityController<T> controller =
+                Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume();
+        T activity = controller.get();
         // What ActivityController.visible() does, less its draining of the looper.
         ReflectionHelpers.setField(Activity.class, activity, "mDecor", activity.getWindow().getDecorView());
         ReflectionHelpers.callInstanceMethod(Activity.class, activity, "makeVisible");
         run(20);
-        return activity;
+        return controller;
+    }
+
+    /** The names of the lifecycle calls that the app's screens report to the framework from now on. */
+    static List<String> lifecycle() {
+        List<String> calls = new ArrayList<>();
+        Class<?> type = Application.ActivityLifecycleCallbacks.class;
+        Object recorder = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            calls.add(method.getName());
+            return null;
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) recorder);
+        return calls;
     }
 
     /** Runs the next n tasks of the main thread. */

@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TwoPlayersTest {
@@ -82,6 +87,36 @@ public class TwoPlayersTest {
         Play.swipe(game, game.buttons[2][2], 0, 1);
         assertEquals(".O./.X./..X", Play.board(game));
         assertEquals(7, game.moveCounter);
+        // X touches its pawn, then swipes from an empty cell where its pawn has no step
+        Play.board(game, "X../.O./..O", 9);
+        Play.tap(game, game.buttons[1][1]);
+        Play.swipe(game, game.buttons[3][1], -1, 0);
+        assertEquals("X../.O./..O", Play.board(game));
+        assertEquals(9, game.moveCounter);
+    }
+
+    @Test
+    public void aWonGameOpensOneResultScreen() throws Exception {
+        two_players game = open(1);
+        // O's third pawn completes row 1; a cell is touched before the result screen opens
+        place(game, "11 21 12 22 13 33");
+        assertEquals(1, Play.result(game).getIntExtra("p1win", 0));
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingByTheMenuButtonStopsTheGameAndItsTimer() {
+        ActivityController<two_players> screen = Play.launch(two_players.class, new Intent());
+        two_players game = screen.get();
+        Play.tap(game, game.choice[5][5]);
+        Play.run(10);
+        Play.started(game, MainActivity.class);
+        List<String> calls = Play.lifecycle();
+        screen.pause().stop().destroy();
+        assertEquals(1, Collections.frequency(calls, "onActivityPaused"));
+        assertTrue(calls.contains("onActivityStopped"));
+        Play.run(10);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test
