@@ -161,6 +161,7 @@ public class computer_levels extends Activity {
 				// A level above unlocklevel only shows a toast, and no game is started.
 				if(y>unlocklevel)
 				{	Toast.makeText(computer_levels.this, "Win previous levels to unlock this", Toast.LENGTH_LONG).show();
+					levelboard[x][y] = 0;
 				}
 				
 				else {

@@ -258,9 +258,11 @@ public class popup_complete extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Once released, lost cannot be used again.
+        // Once released, lost and win cannot be used again.
         lost.stop();
         lost.release();
+        win.stop();
+        win.release();
         super.onDestroy();
     }
 

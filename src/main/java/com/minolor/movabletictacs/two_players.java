@@ -1366,8 +1366,11 @@ public class two_players extends Activity implements
                                         }
                                     }, 3000);
                                 }
-                                if (pawnsPlaced > 3) {
+                                if (moveCounter > 6) {
                                     if (sp.getBoolean("showedpopup2", false) == false) {
+                                        SharedPreferences.Editor ed = sp.edit();
+                                        ed.putBoolean("showedpopup2", true);
+                                        ed.commit();
                                         Context context = choice[5][7].getContext();
                                         final AlertDialog.Builder builder;
                                         builder = new AlertDialog.Builder(context);

@@ -122,13 +122,14 @@ public class twoplayer_levels extends Activity {
         @Override
         public void onClick(View v) {
             if(menu_levels[x][y].isEnabled()) {
-                // A tap only acts when this level is not already marked. A locked level stays
-                // marked after its first tap, so later taps on it show no further toast.
+                // A tap only acts when this level is not already marked. A locked level is
+                // unmarked again after its toast, so every tap on it shows the toast.
                 if(levelboard[x][y]==0) {
                     levelboard[x][y] = 1;
                     menu_levels[x][y].setFocusable(true);
                     if (y > unlocklevel) {
                         Toast.makeText(twoplayer_levels.this, "Win previous levels against Computer to unlock this", Toast.LENGTH_LONG).show();
+                        levelboard[x][y] = 0;
                     } else {
                         // Clearing every other mark leaves only the tapped level at 1, so exactly
                         // one block below launches a game.
