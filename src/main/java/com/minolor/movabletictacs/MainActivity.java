@@ -186,9 +186,9 @@ public class MainActivity extends Activity {
 				}
 
 				if (menuboard[1][3] == 1) {
-					Intent moveTo_helpActivity = new Intent(MainActivity.this,
+					Intent moveTo_optionsActivity = new Intent(MainActivity.this,
 							options.class);
-					startActivity(moveTo_helpActivity);
+					startActivity(moveTo_optionsActivity);
 					finish();
 					menuboard[1][3] = 0;
 				}

@@ -215,23 +215,23 @@ public class options extends Activity {
                 }
 
                 if (menuboard[1][2] == 1) {
-                    Intent moveTo_twoPlayersActivity = new Intent(options.this, help.class);
-                    startActivity(moveTo_twoPlayersActivity);
+                    Intent moveTo_helpActivity = new Intent(options.this, help.class);
+                    startActivity(moveTo_helpActivity);
                     // finish only schedules the close, so the reset on the next line still runs.
                     finish();
                     menuboard[1][2] = 0;
                 }
 
                 if (menuboard[1][3] == 1) {
-                    Intent moveTo_helpActivity = new Intent(options.this, media.class);
-                    startActivity(moveTo_helpActivity);
+                    Intent moveTo_mediaActivity = new Intent(options.this, media.class);
+                    startActivity(moveTo_mediaActivity);
                     finish();
                     menuboard[1][3] = 0;
                 }
 
                 if (menuboard[1][4] == 1) {
-                    Intent moveTo_AboutActivity = new Intent(options.this, credits.class);
-                    startActivity(moveTo_AboutActivity);
+                    Intent moveTo_creditsActivity = new Intent(options.this, credits.class);
+                    startActivity(moveTo_creditsActivity);
                     finish();
                     menuboard[1][4] = 0;
                 }

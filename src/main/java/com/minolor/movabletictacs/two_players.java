@@ -944,11 +944,11 @@ public class two_players extends Activity implements
                                     choice[5][5].setEnabled(false);
                                     choice[5][6].setEnabled(false);
                                     choice[5][7].setEnabled(false);
-                                    final Intent moveTo_vsComputerActivity = new Intent(two_players.this, popup_complete.class);
-                                    moveTo_vsComputerActivity.putExtra("clevel", current_level);
-                                    moveTo_vsComputerActivity.putExtra("levelposition", gameposition);
-                                    moveTo_vsComputerActivity.putExtra("whostrts", whostarts);
-                                    moveTo_vsComputerActivity.putExtra("comporhum", 2);
+                                    final Intent moveTo_popupCompleteActivity = new Intent(two_players.this, popup_complete.class);
+                                    moveTo_popupCompleteActivity.putExtra("clevel", current_level);
+                                    moveTo_popupCompleteActivity.putExtra("levelposition", gameposition);
+                                    moveTo_popupCompleteActivity.putExtra("whostrts", whostarts);
+                                    moveTo_popupCompleteActivity.putExtra("comporhum", 2);
                                     // The one-second delay leaves the final board on screen before
                                     // the result activity opens.
                                     final Handler handler3 = new Handler();
@@ -958,7 +958,7 @@ public class two_players extends Activity implements
                                         public void run() {
                                             handler3.post(new Runnable() {
                                                 public void run() {
-                                                    startActivity(moveTo_vsComputerActivity);
+                                                    startActivity(moveTo_popupCompleteActivity);
                                                     finish();
                                                 }
                                             });
@@ -1401,11 +1401,11 @@ public class two_players extends Activity implements
                                     choice[5][5].setEnabled(false);
                                     choice[5][6].setEnabled(false);
                                     choice[5][7].setEnabled(false);
-                                    final Intent moveTo_vsComputerActivity = new Intent(two_players.this, popup_complete.class);
-                                    moveTo_vsComputerActivity.putExtra("clevel", current_level);
-                                    moveTo_vsComputerActivity.putExtra("levelposition", gameposition);
-                                    moveTo_vsComputerActivity.putExtra("whostrts", whostarts);
-                                    moveTo_vsComputerActivity.putExtra("comporhum", 2);
+                                    final Intent moveTo_popupCompleteActivity = new Intent(two_players.this, popup_complete.class);
+                                    moveTo_popupCompleteActivity.putExtra("clevel", current_level);
+                                    moveTo_popupCompleteActivity.putExtra("levelposition", gameposition);
+                                    moveTo_popupCompleteActivity.putExtra("whostrts", whostarts);
+                                    moveTo_popupCompleteActivity.putExtra("comporhum", 2);
                                     final Handler handler1 = new Handler();
                                     Timer t1 = new Timer();
                                     t1.schedule(new TimerTask() {
@@ -1413,7 +1413,7 @@ public class two_players extends Activity implements
                                         public void run() {
                                             handler1.post(new Runnable() {
                                                 public void run() {
-                                                    startActivity(moveTo_vsComputerActivity);
+                                                    startActivity(moveTo_popupCompleteActivity);
                                                     finish();
                                                 }
                                             });
@@ -1676,12 +1676,12 @@ public class two_players extends Activity implements
             choice[5][5].setEnabled(false);
             choice[5][6].setEnabled(false);
             choice[5][7].setEnabled(false);
-            final Intent moveTo_vsComputerActivity = new Intent(two_players.this, popup_complete.class);
-            moveTo_vsComputerActivity.putExtra("clevel", current_level);
-            moveTo_vsComputerActivity.putExtra("levelposition", gameposition);
-            moveTo_vsComputerActivity.putExtra("whostrts", whostarts);
-            moveTo_vsComputerActivity.putExtra("comporhum", 2);
-            moveTo_vsComputerActivity.putExtra("p1win", 1);
+            final Intent moveTo_popupCompleteActivity = new Intent(two_players.this, popup_complete.class);
+            moveTo_popupCompleteActivity.putExtra("clevel", current_level);
+            moveTo_popupCompleteActivity.putExtra("levelposition", gameposition);
+            moveTo_popupCompleteActivity.putExtra("whostrts", whostarts);
+            moveTo_popupCompleteActivity.putExtra("comporhum", 2);
+            moveTo_popupCompleteActivity.putExtra("p1win", 1);
             // The result activity opens on the main thread after 2000 ms and this activity
             // finishes. The extras tell it the level, levelposition 1 and p1win 1.
             final Handler handler = new Handler();
@@ -1692,7 +1692,7 @@ public class two_players extends Activity implements
                     handler.post(new Runnable() {
                         public void run() {
                             //Showing results
-                            startActivity(moveTo_vsComputerActivity);
+                            startActivity(moveTo_popupCompleteActivity);
                             finish();
                         }
                     });
@@ -1736,12 +1736,12 @@ public class two_players extends Activity implements
                 choice[5][5].setEnabled(false);
                 choice[5][6].setEnabled(false);
                 choice[5][7].setEnabled(false);
-                final Intent moveTo_vsComputerActivity = new Intent(two_players.this, popup_complete.class);
-                moveTo_vsComputerActivity.putExtra("clevel", current_level);
-                moveTo_vsComputerActivity.putExtra("levelposition", gameposition);
-                moveTo_vsComputerActivity.putExtra("whostrts", whostarts);
-                moveTo_vsComputerActivity.putExtra("comporhum", 2);
-                moveTo_vsComputerActivity.putExtra("p1win", 2);
+                final Intent moveTo_popupCompleteActivity = new Intent(two_players.this, popup_complete.class);
+                moveTo_popupCompleteActivity.putExtra("clevel", current_level);
+                moveTo_popupCompleteActivity.putExtra("levelposition", gameposition);
+                moveTo_popupCompleteActivity.putExtra("whostrts", whostarts);
+                moveTo_popupCompleteActivity.putExtra("comporhum", 2);
+                moveTo_popupCompleteActivity.putExtra("p1win", 2);
                 final Handler handler1 = new Handler();
                 Timer t1 = new Timer();
                 t1.schedule(new TimerTask() {
@@ -1750,7 +1750,7 @@ public class two_players extends Activity implements
                         handler1.post(new Runnable() {
                             public void run() {
                                 //Showing results
-                                startActivity(moveTo_vsComputerActivity);
+                                startActivity(moveTo_popupCompleteActivity);
                                 finish();
                             }
                         });
@@ -1776,11 +1776,11 @@ public class two_players extends Activity implements
                     choice[5][5].setEnabled(false);
                     choice[5][6].setEnabled(false);
                     choice[5][7].setEnabled(false);
-                    final Intent moveTo_vsComputerActivity = new Intent(two_players.this, popup_complete.class);
-                    moveTo_vsComputerActivity.putExtra("clevel", current_level);
-                    moveTo_vsComputerActivity.putExtra("levelposition", gameposition);
-                    moveTo_vsComputerActivity.putExtra("whostrts", whostarts);
-                    moveTo_vsComputerActivity.putExtra("comporhum", 2);
+                    final Intent moveTo_popupCompleteActivity = new Intent(two_players.this, popup_complete.class);
+                    moveTo_popupCompleteActivity.putExtra("clevel", current_level);
+                    moveTo_popupCompleteActivity.putExtra("levelposition", gameposition);
+                    moveTo_popupCompleteActivity.putExtra("whostrts", whostarts);
+                    moveTo_popupCompleteActivity.putExtra("comporhum", 2);
 
                     final Handler handler2 = new Handler();
                     Timer t2 = new Timer();
@@ -1789,7 +1789,7 @@ public class two_players extends Activity implements
                         public void run() {
                             handler2.post(new Runnable() {
                                 public void run() {
-                                    startActivity(moveTo_vsComputerActivity);
+                                    startActivity(moveTo_popupCompleteActivity);
                                     finish();
                                 }
                             });
@@ -2409,11 +2409,11 @@ public class two_players extends Activity implements
             choice[5][5].setEnabled(false);
             choice[5][6].setEnabled(false);
             choice[5][7].setEnabled(false);
-            final Intent moveTo_vsComputerActivity = new Intent(two_players.this, popup_complete.class);
-            moveTo_vsComputerActivity.putExtra("clevel", current_level);
-            moveTo_vsComputerActivity.putExtra("levelposition", gameposition);
-            moveTo_vsComputerActivity.putExtra("whostrts", whostarts);
-            moveTo_vsComputerActivity.putExtra("comporhum", 2);
+            final Intent moveTo_popupCompleteActivity = new Intent(two_players.this, popup_complete.class);
+            moveTo_popupCompleteActivity.putExtra("clevel", current_level);
+            moveTo_popupCompleteActivity.putExtra("levelposition", gameposition);
+            moveTo_popupCompleteActivity.putExtra("whostrts", whostarts);
+            moveTo_popupCompleteActivity.putExtra("comporhum", 2);
 
             final Handler handler1 = new Handler();
             Timer t1 = new Timer();
@@ -2422,7 +2422,7 @@ public class two_players extends Activity implements
                 public void run() {
                     handler1.post(new Runnable() {
                         public void run() {
-                            startActivity(moveTo_vsComputerActivity);
+                            startActivity(moveTo_popupCompleteActivity);
                             finish();
                         }
                     });
@@ -2598,11 +2598,11 @@ public class two_players extends Activity implements
             choice[5][5].setEnabled(false);
             choice[5][6].setEnabled(false);
             choice[5][7].setEnabled(false);
-            final Intent moveTo_vsComputerActivity = new Intent(two_players.this, popup_complete.class);
-            moveTo_vsComputerActivity.putExtra("clevel", current_level);
-            moveTo_vsComputerActivity.putExtra("levelposition", gameposition);
-            moveTo_vsComputerActivity.putExtra("whostrts", whostarts);
-            moveTo_vsComputerActivity.putExtra("comporhum", 2);
+            final Intent moveTo_popupCompleteActivity = new Intent(two_players.this, popup_complete.class);
+            moveTo_popupCompleteActivity.putExtra("clevel", current_level);
+            moveTo_popupCompleteActivity.putExtra("levelposition", gameposition);
+            moveTo_popupCompleteActivity.putExtra("whostrts", whostarts);
+            moveTo_popupCompleteActivity.putExtra("comporhum", 2);
 
             final Handler handler1 = new Handler();
             Timer t1 = new Timer();
@@ -2611,7 +2611,7 @@ public class two_players extends Activity implements
                 public void run() {
                     handler1.post(new Runnable() {
                         public void run() {
-                            startActivity(moveTo_vsComputerActivity);
+                            startActivity(moveTo_popupCompleteActivity);
                             finish();
                         }
                     });

@@ -141,74 +141,74 @@ public class twoplayer_levels extends Activity {
                         }
                         if (levelboard[1][1] == 1) {
                             // The "gam" extra carries the level number, 1 to 10, to two_players.
-                            Intent moveTo_vsComputerActivity = new Intent(twoplayer_levels.this, two_players.class);
-                            moveTo_vsComputerActivity.putExtra("gam", 1);
-                            startActivity(moveTo_vsComputerActivity);
+                            Intent moveTo_twoPlayersActivity = new Intent(twoplayer_levels.this, two_players.class);
+                            moveTo_twoPlayersActivity.putExtra("gam", 1);
+                            startActivity(moveTo_twoPlayersActivity);
                             finish();
                             // The mark is cleared after finish() so nothing stays selected if this
                             // instance is reached again before it is destroyed.
                             levelboard[1][1] = 0;
                         }
                         if (levelboard[1][2] == 1) {
-                            Intent moveTo_vsComputerActivity = new Intent(twoplayer_levels.this, two_players.class);
-                            moveTo_vsComputerActivity.putExtra("gam", 2);
-                            startActivity(moveTo_vsComputerActivity);
+                            Intent moveTo_twoPlayersActivity = new Intent(twoplayer_levels.this, two_players.class);
+                            moveTo_twoPlayersActivity.putExtra("gam", 2);
+                            startActivity(moveTo_twoPlayersActivity);
                             finish();
                             levelboard[1][2] = 0;
                         }
                         if (levelboard[1][3] == 1) {
-                            Intent moveTo_vsComputerActivity = new Intent(twoplayer_levels.this, two_players.class);
-                            moveTo_vsComputerActivity.putExtra("gam", 3);
-                            startActivity(moveTo_vsComputerActivity);
+                            Intent moveTo_twoPlayersActivity = new Intent(twoplayer_levels.this, two_players.class);
+                            moveTo_twoPlayersActivity.putExtra("gam", 3);
+                            startActivity(moveTo_twoPlayersActivity);
                             finish();
                             levelboard[1][3] = 0;
                         }
                         if (levelboard[1][4] == 1) {
-                            Intent moveTo_vsComputerActivity = new Intent(twoplayer_levels.this, two_players.class);
-                            moveTo_vsComputerActivity.putExtra("gam", 4);
-                            startActivity(moveTo_vsComputerActivity);
+                            Intent moveTo_twoPlayersActivity = new Intent(twoplayer_levels.this, two_players.class);
+                            moveTo_twoPlayersActivity.putExtra("gam", 4);
+                            startActivity(moveTo_twoPlayersActivity);
                             finish();
                             levelboard[1][4] = 0;
                         }
                         if (levelboard[1][5] == 1) {
-                            Intent moveTo_vsComputerActivity = new Intent(twoplayer_levels.this, two_players.class);
-                            moveTo_vsComputerActivity.putExtra("gam", 5);
-                            startActivity(moveTo_vsComputerActivity);
+                            Intent moveTo_twoPlayersActivity = new Intent(twoplayer_levels.this, two_players.class);
+                            moveTo_twoPlayersActivity.putExtra("gam", 5);
+                            startActivity(moveTo_twoPlayersActivity);
                             finish();
                             levelboard[1][5] = 0;
                         }
                         if (levelboard[1][6] == 1) {
-                            Intent moveTo_vsComputerActivity = new Intent(twoplayer_levels.this, two_players.class);
-                            moveTo_vsComputerActivity.putExtra("gam", 6);
-                            startActivity(moveTo_vsComputerActivity);
+                            Intent moveTo_twoPlayersActivity = new Intent(twoplayer_levels.this, two_players.class);
+                            moveTo_twoPlayersActivity.putExtra("gam", 6);
+                            startActivity(moveTo_twoPlayersActivity);
                             finish();
                             levelboard[1][6] = 0;
                         }
                         if (levelboard[1][7] == 1) {
-                            Intent moveTo_vsComputerActivity = new Intent(twoplayer_levels.this, two_players.class);
-                            moveTo_vsComputerActivity.putExtra("gam", 7);
-                            startActivity(moveTo_vsComputerActivity);
+                            Intent moveTo_twoPlayersActivity = new Intent(twoplayer_levels.this, two_players.class);
+                            moveTo_twoPlayersActivity.putExtra("gam", 7);
+                            startActivity(moveTo_twoPlayersActivity);
                             finish();
                             levelboard[1][7] = 0;
                         }
                         if (levelboard[1][8] == 1) {
-                            Intent moveTo_vsComputerActivity = new Intent(twoplayer_levels.this, two_players.class);
-                            moveTo_vsComputerActivity.putExtra("gam", 8);
-                            startActivity(moveTo_vsComputerActivity);
+                            Intent moveTo_twoPlayersActivity = new Intent(twoplayer_levels.this, two_players.class);
+                            moveTo_twoPlayersActivity.putExtra("gam", 8);
+                            startActivity(moveTo_twoPlayersActivity);
                             finish();
                             levelboard[1][8] = 0;
                         }
                         if (levelboard[1][9] == 1) {
-                            Intent moveTo_vsComputerActivity = new Intent(twoplayer_levels.this, two_players.class);
-                            moveTo_vsComputerActivity.putExtra("gam", 9);
-                            startActivity(moveTo_vsComputerActivity);
+                            Intent moveTo_twoPlayersActivity = new Intent(twoplayer_levels.this, two_players.class);
+                            moveTo_twoPlayersActivity.putExtra("gam", 9);
+                            startActivity(moveTo_twoPlayersActivity);
                             finish();
                             levelboard[1][9] = 0;
                         }
                         if (levelboard[1][10] == 1) {
-                            Intent moveTo_vsComputerActivity=new Intent(twoplayer_levels.this, two_players.class);
-                            moveTo_vsComputerActivity.putExtra("gam", 10);
-                            startActivity(moveTo_vsComputerActivity);
+                            Intent moveTo_twoPlayersActivity=new Intent(twoplayer_levels.this, two_players.class);
+                            moveTo_twoPlayersActivity.putExtra("gam", 10);
+                            startActivity(moveTo_twoPlayersActivity);
                             finish();
                             levelboard[1][10] = 0;
                         }
