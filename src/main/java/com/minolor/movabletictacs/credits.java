@@ -39,7 +39,7 @@ public class credits extends Activity {
 		TextView tv = (TextView) findViewById(R.id.tv);
 		// Html.fromHtml treats "\n" like plain whitespace, so visible line breaks come only from
 		// the br and p tags.
-		String weblink = "<h1> CREDITS </h1><html><body>"
+		String creditsHtml = "<h1> CREDITS </h1><html><body>"
 
 				+ "<p>     Thank you for playing Movable Tic Tacs, hope you enjoyed playing this game as much as we enjoyed developing it for you.\n</p>"
 
@@ -106,7 +106,7 @@ public class credits extends Activity {
 
 		// fromHtml returns styled text, so the bold, underline and heading markup shows as
 		// formatting rather than as raw tags.
-		tv.setText(Html.fromHtml(weblink));
+		tv.setText(Html.fromHtml(creditsHtml));
 
 		// back To options from credits
 
