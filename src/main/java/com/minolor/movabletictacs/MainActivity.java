@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.Menu;
@@ -78,15 +77,6 @@ public class MainActivity extends Activity {
 		bkgd_music.start();
 		bkgd_music.setLooping(true);
 		}
-			
-	
-	    AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-	    int streamType = AudioManager.STREAM_MUSIC;
-	    int volume = audio.getStreamVolume(streamType);
-	    int maxVolume = audio.getStreamMaxVolume(streamType);
-	    float volumeFraction = (float) volume / maxVolume;
-	    float logVolume = (float) (Math.log(maxVolume - volume) / Math
-	            .log(maxVolume));
 
 	}
 

@@ -79,12 +79,6 @@ public class options extends Activity {
 
         int maxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
-        // Calculate the fraction of current volume
-        float fraction = (float)currentVolume / maxVolume;
-
-        // Logarithmic volume value
-        float log1 = (float)(Math.log(maxVolume - currentVolume) / Math.log(maxVolume));
-
         // Create the MediaPlayer for the background music
         bkgd_music = MediaPlayer.create(this, R.raw.background);
 

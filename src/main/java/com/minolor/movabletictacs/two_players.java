@@ -279,8 +279,6 @@ public class two_players extends Activity implements
         // reads them again.
         volumeLevel = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         maxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        final float adjustedVolume = (float) volumeLevel / maxVolume;
-        float log1 = (float) (Math.log(maxVolume - volumeLevel) / Math.log(maxVolume));
         bkgd_music = MediaPlayer.create(this, R.raw.background);
         // "mute" defaults to false, so music plays unless the player turned it off.
         if (sp.getBoolean("mute", false) == false) {
