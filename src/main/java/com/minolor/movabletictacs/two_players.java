@@ -1889,15 +1889,15 @@ public class two_players extends Activity implements
             List<Integer> positionFree = new ArrayList<Integer>(3);
             for (int i = 0; i < 9; i++) {
                 if (boardvalues[i] == 2) {
-                    positionFree.add((i));
+                    positionFree.add(i);
                     Log.d(TAG, "Free=" + positionFree.add(0));
                 }
                 if (boardvalues[i] == 1) {
-                    positionX.add((i));
+                    positionX.add(i);
                     Log.d(TAG, "XX=" + positionX.get(0));
                 }
                 if (boardvalues[i] == 0) {
-                    positionO.add((i));
+                    positionO.add(i);
                     Log.d(TAG, "OO=" + positionO.get(0));
                 }
             }
