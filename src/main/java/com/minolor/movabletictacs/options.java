@@ -75,7 +75,7 @@ public class options extends Activity {
 
         // --- back_music get ready --- //
         AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        int currentVolume = audio.getStreamVolume(audio.STREAM_MUSIC);
+        int currentVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
 
         int maxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 

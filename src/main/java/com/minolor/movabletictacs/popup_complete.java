@@ -63,7 +63,7 @@ public class popup_complete extends Activity {
         sp = getSharedPreferences("mysp", Context.MODE_PRIVATE);
 
         AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        int currentVolume = audio.getStreamVolume(audio.STREAM_MUSIC);
+        int currentVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         int maxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
         // Prepare the lose and win sounds
