@@ -91,7 +91,7 @@ public class computer_levels extends Activity {
 					
 					// On API 12 and up the level's frame is faded. Older versions show a lock
 					// drawable instead.
-					if (Build.VERSION.SDK_INT >= 12) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 						// Alpha is (10 - level + unlocklevel) / 20, clamped at 0. With unlocklevel
 						// 3, level 4 gets 9/20 = 0.45 and level 10 gets 3/20 = 0.15, so levels
 						// further out fade more.
