@@ -27,21 +27,19 @@ public class LevelsTest {
         Play.soundsKnown();
     }
 
-    // Job 2
     @Test
     public void computerLevelsStartVsComputerOnlyWhenUnlocked() {
         checkLevelSelect(R.id.single_player, computer_levels.class, vsComputer.class,
                 "Win previous levels to unlock this");
     }
 
-    // Job 3
     @Test
     public void twoPlayerLevelsStartTwoPlayersOnlyWhenUnlocked() {
         checkLevelSelect(R.id.multi_player, twoplayer_levels.class, two_players.class,
                 "Win previous levels against Computer to unlock this");
     }
 
-    // Rule behind jobs 2 and 3: the further a level lies past the unlocked one, the fainter it is.
+    // The further a level lies past the unlocked one, the fainter it is.
     @Test
     public void lockedLevelsFadeWithDistance() {
         save(3);

@@ -32,7 +32,6 @@ public class MenuTest {
         Play.soundsKnown();
     }
 
-    // Job 1
     @Test
     public void menuButtonsOpenTheirScreensOverMusicAndBackLeaves() {
         int[] buttons = {R.id.single_player, R.id.multi_player, R.id.options};
@@ -50,7 +49,6 @@ public class MenuTest {
         assertNull(shadowOf(menu).getNextStartedActivity());
     }
 
-    // Job 7
     @Test
     public void optionsTogglesSoundAndOpensItsScreens() {
         options opts = openOptions();
@@ -83,7 +81,7 @@ public class MenuTest {
         assertTrue(opts.isFinishing());
     }
 
-    // Rule behind jobs 1 and 7: a saved mute silences the music and shows the mute icon.
+    // A saved mute silences the music and shows the mute icon.
     @Test
     public void savedMuteKeepsMenuAndOptionsSilent() {
         Play.prefs().edit().putBoolean("mute", true).commit();
@@ -96,7 +94,7 @@ public class MenuTest {
         assertTrue(opts.bkgd_music.isPlaying());
     }
 
-    // Rule behind job 7: leaving options stops it as a screen, not with a second pause.
+    // Leaving options stops it as a screen, not with a second pause.
     @Test
     public void leavingOptionsStopsIt() {
         ActivityController<options> opts = Robolectric.buildActivity(options.class).setup();
@@ -106,8 +104,8 @@ public class MenuTest {
         assertTrue(calls.contains("onActivityStopped"));
     }
 
-    // Rule behind every job: each screen opens the preferences privately, as a target of 24 or
-    // later requires (other modes are refused with a SecurityException there).
+    // Each screen opens the preferences privately, as a target of 24 or later requires (other
+    // modes are refused with a SecurityException there).
     @Test
     public void everyScreenOpensThePreferencesPrivately() {
         RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
@@ -136,7 +134,6 @@ public class MenuTest {
         ReflectionHelpers.setStaticField(contextImpl, "sSharedPrefsCache", null);
     }
 
-    // Job 8
     @Test
     public void helpShowsRulesAndAllTenLevels() {
         help screen = fromOptions(R.id.help, help.class);
@@ -150,7 +147,6 @@ public class MenuTest {
         checkExits(R.id.help, help.class);
     }
 
-    // Job 9
     @Test
     public void mediaShowsTheLinks() {
         media screen = fromOptions(R.id.media, media.class);
@@ -159,7 +155,6 @@ public class MenuTest {
         checkExits(R.id.media, media.class);
     }
 
-    // Job 10
     @Test
     public void creditsShowTheCredits() {
         credits screen = fromOptions(R.id.credit, credits.class);

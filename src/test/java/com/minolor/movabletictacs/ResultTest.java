@@ -28,7 +28,7 @@ public class ResultTest {
         Play.soundsKnown();
     }
 
-    // Job 6: the layout and sound follow the outcome.
+    // The layout and sound follow the outcome.
     @Test
     public void layoutAndSoundFollowTheOutcome() {
         popup_complete p1 = result(3, WIN, TWO_PLAYERS, 1);
@@ -51,7 +51,7 @@ public class ResultTest {
         assertTrue(tie.win.isPlaying());
     }
 
-    // Rule behind job 6: a saved mute keeps the result screen silent.
+    // A saved mute keeps the result screen silent.
     @Test
     public void mutedResultIsSilent() {
         Play.prefs().edit().putBoolean("mute", true).commit();
@@ -59,7 +59,7 @@ public class ResultTest {
         assertFalse(result(4, LOSE, COMPUTER, 0).lost.isPlaying());
     }
 
-    // Job 6: Menu, and the back key, which leaves the screen open.
+    // Menu, and the back key, which leaves the screen open.
     @Test
     public void menuOpensMainMenuAndBackDoesNothing() {
         popup_complete screen = result(2, LOSE, COMPUTER, 0);
@@ -71,7 +71,7 @@ public class ResultTest {
         assertTrue(screen.isFinishing());
     }
 
-    // Job 6: Play again restarts the same game, level and starter (even levels through the ad).
+    // Play again restarts the same game, level and starter (even levels through the ad).
     @Test
     public void playAgainRestartsTheSameGame() {
         for (int level : new int[] {3, 4}) {
@@ -84,7 +84,7 @@ public class ResultTest {
         }
     }
 
-    // Job 6: Next level goes one up and wraps from 10 to 1.
+    // Next level goes one up and wraps from 10 to 1.
     @Test
     public void nextLevelGoesUpAndWrapsAround() {
         popup_complete win = result(4, WIN, COMPUTER, 0);
@@ -95,7 +95,7 @@ public class ResultTest {
         assertGame(last, vsComputer.class, 1);
     }
 
-    // Rule behind job 6: two players cannot pass the highest level won against the computer.
+    // Two players cannot pass the highest level won against the computer.
     @Test
     public void twoPlayerNextLevelStopsAtComputerProgress() {
         Play.prefs().edit().putInt("maxunlockedlevel", 3).commit();
