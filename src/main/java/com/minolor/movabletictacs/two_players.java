@@ -2707,8 +2707,6 @@ public class two_players extends Activity implements
         for (row = 5; row <= 5; row++) {
             for (col = 5; col <= 7; col++) {
                 choice[row][col].setOnClickListener(new MyClickListener(row, col));
-                if (choice[row][col].isEnabled() == false) {
-                }
             }
         }
 
@@ -2721,9 +2719,6 @@ public class two_players extends Activity implements
         if (whostarts % 2 == 0) {
             player2turn.setBackgroundColor(Color.RED);
             player1turn.setBackgroundColor(Color.TRANSPARENT);
-            if (pawnsPlaced == 1) {
-
-            }
         } else {
             player2turn.setBackgroundColor(Color.TRANSPARENT);
             player1turn.setBackgroundColor(Color.RED);
