@@ -431,13 +431,6 @@ public class two_players extends Activity implements
 
             updatedTime = timeInMilliseconds;
 
-            // Worked example: updatedTime 125400 gives secs 125, then mins 2, secs 5 and
-            // milliseconds 400.
-            int secs = (int) (updatedTime / 1000);
-            int mins = secs / 60;
-            secs = secs % 60;
-            int milliseconds = (int) (updatedTime % 1000);
-
             // Posting with delay 0 runs this again on every pass of the main thread's queue until
             // removeCallbacks drops it. Each extra postDelayed elsewhere starts another such
             // chain, and removeCallbacks removes all pending copies at once.
